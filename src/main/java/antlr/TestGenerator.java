@@ -1608,9 +1608,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
                                 state._fsp--;
 
 
-                                // The separator appended is the DOT token's number, not a "."
-                                // character, so cond carries the token code between members.
-                                retval.cond += DOT + innerReturn.cond;
+                                retval.cond += "." + innerReturn.cond;
                                 retval.type = innerReturn.type;
                                 if (innerReturn.type == null) {
                                     throw new RuntimeException("2");
@@ -1661,7 +1659,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
                                 state._fsp--;
 
 
-                                retval.cond += DOT + innerReturn.cond;
+                                retval.cond += "." + innerReturn.cond;
                                 retval.type = innerReturn.type;
                                 if (innerReturn.type == null) {
                                     throw new RuntimeException("3");
@@ -2101,10 +2099,9 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
             }
 
 
-            // A primed identifier keeps its text and has the PRIME token number appended to cond.
-            // The unprimed name is registered with funcTest through addPrime.
+            // A primed identifier keeps its text, prime included, as cond. The unprimed name is
+            // registered with funcTest through addPrime.
             if ((id != null ? id.getText() : null).contains("'")) {
-                retval.cond += PRIME;
                 funcTest.addPrime(name);
             }
 
@@ -2194,7 +2191,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
             // neither marked nor registered.
             if (retval.type != null) {
                 if ((id != null ? id.getText() : null).contains("'")) {
-                    retval.cond += PRIME;
+                    retval.cond += "'";
                     funcTest.addPrime(name);
                 }
             }

@@ -161,8 +161,8 @@ public class Controller {
 				mini.symTable = mini.getSymbolTable(filePath,imports);
 				mini.funTable = mini.getFunTable(filePath,imports);
 
-				// Returns null when verification fails. The null is still stored in the
-				// TestGenerationInfo and handed on to writeTests.
+				// Returns null when verification fails or the class was not found. The null is
+				// still stored in the TestGenerationInfo, and generateJavaTests writes no file for it.
 				mini.funcTests = mini.getFuncTests(tokens, tree, filePath, imports);
 
 				testGenerationInfos.add(new TestGenerationInfo(filePath, testDirectoryPath, rootDirectoryPath, mini.funcTests, imports));
@@ -197,6 +197,7 @@ public class Controller {
 		List<TestGenerationInfo> testGenerationInfos = validate(generateFrom, rootDirectory, testOutputDirectory, classPathDirectory, contract);
 		
 		for(TestGenerationInfo testGenerationInfo : testGenerationInfos) {
+			if(testGenerationInfo.getFuncTests() == null) continue;
 			String filePath = testGenerationInfo.getFilePath();
 			String testDirectoryPath = testGenerationInfo.getTestDirectoryPath();
 			String rootDirectoryPath = testGenerationInfo.getRootDirectoryPath();
@@ -282,6 +283,9 @@ public class Controller {
 		try {
 			Class clazz = ReflexiveSupport.getClassLoaderClass(filePath,imports);
 			testGen.verify(objectName, imports, symTable, funTable, validator, filePath);
+			if (clazz == null) {
+				return null;
+			}
 
 			ArrayList<FuncTest> funcTests = testGen.getFuncTests();
 			HashMap<AccessibleObject, List<String>> methodToPreconditions = new HashMap<AccessibleObject, List<String>>();

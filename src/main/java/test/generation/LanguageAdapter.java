@@ -65,9 +65,9 @@ public abstract class LanguageAdapter
 	{
 		File file = new File(filePath);
 
-		// "src/Foo.java" with output directory "tests" gives "tests/FooTest.java" (separator per
-		// OS).
-		return testOutputDirectory + File.separator + file.getName().replace(".java", "Test.java");
+		// Root "src" with output directory "tests" maps "src/pkg/Foo.java" to
+		// "tests/pkg/FooTest.java" (separator per OS).
+		return buildPath(new String[] {getTestDirectory(file.getParent()), file.getName().replace(".java", "Test.java")});
 	}
 
 	/**

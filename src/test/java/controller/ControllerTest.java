@@ -1,0 +1,66 @@
+package controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fixture.Counter;
+
+public class ControllerTest {
+
+	private static final File ROOT = new File("src/test/java");
+	private static final File CLASSES = new File("target/test-classes");
+	private static final File COUNTER = new File("src/test/java/fixture/Counter.java");
+
+	@Rule
+	public TemporaryFolder temporaryFolder = new TemporaryFolder();
+
+	@Test
+	public void regenerationReplacesOnlyTheGeneratedPart() throws Exception {
+		File testDirectory = temporaryFolder.getRoot();
+		File testFile = new File(testDirectory, "fixture/CounterTest.java");
+		testFile.getParentFile().mkdirs();
+		Files.write(testFile.toPath(), ("package fixture;\n// kept before\n"
+				+ "    /*Start generated tests*/\n    // old test\n    /*End generated tests*/\n// kept after\n").getBytes());
+
+		Controller.getInstance().generateJavaTests(Collections.singletonList(COUNTER), ROOT, testDirectory, CLASSES, false);
+
+		String test = new String(Files.readAllBytes(testFile.toPath()));
+		assertTrue(test.startsWith("package fixture;\n// kept before\n    /*Start generated tests*/\n"));
+		assertTrue(test.endsWith("    /*End generated tests*/\n// kept after\n"));
+		assertFalse(test.contains("old test"));
+		assertTrue(test.contains("Assert.assertTrue(testObj.count == count + amount);"));
+	}
+
+	@Test
+	public void aFileWithoutAClassIsSkippedAndTheOthersAreWritten() throws Exception {
+		File root = temporaryFolder.newFolder("root");
+		File testDirectory = temporaryFolder.newFolder("tests");
+		File counter = new File(root, "fixture/Counter.java");
+		counter.getParentFile().mkdirs();
+		Files.copy(COUNTER.toPath(), counter.toPath());
+		File ghost = new File(root, "Ghost.java");
+		Files.write(ghost.toPath(), "public class Ghost {\n\t/*@ post: return == 1; @*/\n\tpublic int one() { return 1; }\n}\n".getBytes());
+
+		Controller.getInstance().generateJavaTests(Arrays.asList(ghost, counter), root, testDirectory, CLASSES, false);
+
+		assertTrue(new File(testDirectory, "fixture/CounterTest.java").exists());
+		assertFalse(new File(testDirectory, "GhostTest.java").exists());
+	}
+
+	@Test
+	public void preconditionsAreKeptPerMethodAfterARun() throws Exception {
+		Controller.getInstance().validate(Collections.singletonList(COUNTER), ROOT, temporaryFolder.getRoot(), CLASSES, false);
+
+		assertEquals(Arrays.asList("amount > 0"), Controller.getInstance().getPreconditions(Counter.class, Counter.class.getMethod("add", int.class)));
+	}
+}
