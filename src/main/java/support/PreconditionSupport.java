@@ -155,11 +155,11 @@ public class PreconditionSupport {
 				if(operator.equals("==")) {
 					max = bound;
 				}else if(operator.equals("!=")) {
-					// For "x!=5" on an upper bound of 5, the bound becomes 4; for a lower bound
-					// the bound steps up.
+					// For "x!=5" on an upper bound of 5, the bound becomes 4; on a lower bound of
+					// 5 it becomes 6. A bound other than 5 stays.
 					if(max == bound && upperBound)
 						max--;
-					else
+					else if(max == bound)
 						max++;
 				}else if(operator.equals(">") && !upperBound) {
 					// Strict lower bound: "x>3" gives 4 as the smallest allowed value.

@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,20 @@ public class ControllerTest {
 		Controller.getInstance().validate(Collections.singletonList(COUNTER), ROOT, temporaryFolder.getRoot(), CLASSES, false);
 
 		assertEquals(Arrays.asList("amount > 0"), Controller.getInstance().getPreconditions(Counter.class, Counter.class.getMethod("add", int.class)));
+	}
+
+	@Test
+	public void preparedObjectsAreGroupedByTheirOwnClass() {
+		Controller controller = Controller.getInstance();
+		HashMap<String, String> first = new HashMap<String, String>();
+		HashMap<String, String> second = new HashMap<String, String>();
+		LinkedHashMap<String, String> subclass = new LinkedHashMap<String, String>();
+
+		controller.addPreparedObject(first);
+		controller.addPreparedObject(subclass);
+		controller.addPreparedObject(second);
+
+		assertEquals(Arrays.asList(first, second), controller.preparedObjects.get(HashMap.class));
+		assertEquals(Arrays.asList(subclass), controller.preparedObjects.get(LinkedHashMap.class));
 	}
 }

@@ -36,8 +36,7 @@ public class ObjectGenerator
 		}
 		
 		
-		// The filled retObjects array is not what this method returns.
-		return new Object [0];
+		return retObjects;
 	}
 	
 	// returns an object with values set according to a particular index in each entry of the parameter map
@@ -231,16 +230,24 @@ public class ObjectGenerator
 			else
 			{
 			
-				// No parameter is added here, and the copied class list is not used afterwards, so
-				// any other class type leaves the argument list short.
+				// Built from its class's first constructor; the copied class list marks this class
+				// as being built, so a cycle back to it gets null.
 				Constructor defcon = type.getDeclaredConstructors()[0];
-				defcon.getParameterTypes();
+				defcon.setAccessible(true);
 				ArrayList<Class> new_cList = new ArrayList<Class>();
 				for (int i = 0; i < cList.size(); i++)
 				{
 					 new_cList.add(cList.get(i));
 				}
 				new_cList.add(type);
+				try
+				{
+					parameters.add(defcon.newInstance(getDefaultParameters(defcon.getParameterTypes(), new_cList, pMap)));
+				}
+				catch (Exception exception)
+				{
+					parameters.add(null);
+				}
 				
 			}
 		}
