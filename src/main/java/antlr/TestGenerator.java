@@ -199,13 +199,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
         this.symTable = symTable;
         this.funTable = funTable;
         this.validator = validator;
-        // objectName starts null on a fresh instance, so the first call uses packagePath as the
-        // lookup name. Later calls on the same instance use fullClassName.
-        if (objectName == null) {
-            objectName = packagePath;
-        } else {
-            objectName = fullClassName;
-        }
+        objectName = fullClassName;
 
         // This must run before any type rule executes, because type() and array lookups prefix
         // object names with this directory.
@@ -2811,11 +2805,11 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
             }
         } else {
             // Without postCond, conditions go to funcTest's precondition list instead of
-            // condHolder. Arithmetic operators are not excluded here, so any non-logical operator
-            // outside an || is added as a precondition.
+            // condHolder. As above, arithmetic operators only build text.
             if (!binary.equals("&&") && !binary.equals("||") && hasOr) {
                 retval.cond = leftCond + " " + binary + " " + right.cond;
-            } else if (!binary.equals("&&") && !binary.equals("||")) {
+            } else if (!binary.equals("&&") && !binary.equals("||") && !binary.equals("+") && !binary.equals("-") &&
+                    !binary.equals("*") && !binary.equals("/")) {
                 funcTest.getPreConds().add(leftCond + " " + binary + " " + right.cond);
                 retval.cond = leftCond + " " + binary + " " + right.cond;
             } else if (binary.equals("||")) {

@@ -142,8 +142,8 @@ public class Controller {
 			Lexer lexer = mini.createLexer(file);
 			CommonTokenStream tokens = new CommonTokenStream(lexer);
 			MiniParser parser = new MiniParser(tokens);
-			// parse turns a RecognitionException into a RuntimeException, so a syntax error in any
-			// file stops the whole run instead of reaching the catch block below.
+			// The parser reports and recovers from syntax errors itself, so a file with one does
+			// not stop the run.
 			CommonTree tree = mini.parse(parser);
 
 			try {
@@ -190,8 +190,8 @@ public class Controller {
 
 	
 	/**
-	 * Validation runs for all files before any tests are written. writeTests uses the shared
-	 * symTable, so every file is written with the symbol table of the last file validated.
+	 * Validation runs for all files before any tests are written. writeTests builds each file's
+	 * own symbol table again.
 	 */
 	public void generateJavaTests(Collection<File> generateFrom, File rootDirectory, File testOutputDirectory, File classPathDirectory, boolean contract){
 		List<TestGenerationInfo> testGenerationInfos = validate(generateFrom, rootDirectory, testOutputDirectory, classPathDirectory, contract);
@@ -364,7 +364,7 @@ public class Controller {
 
 		if(fileEnding.equals("java")){
 			JavaAdapter jadapt = new JavaAdapter(fileName, testDirectory, rootDirPath);
-			jadapt.writeTestsToFile(funcTests, symTable, imports);
+			jadapt.writeTestsToFile(funcTests, getSymbolTable(fileName, imports), imports);
 		} else if(fileEnding.equals("c")){
 			System.err.println("Found a c file but no adapter class was found");
 		} else {

@@ -58,9 +58,8 @@ public class Obj implements Type {
 	}
 	
 	public void setGenericParameterClass(String objectType, String pckge, Collection<String> imports) {
-		// If the class cannot be resolved, this wraps null, and the Class constructor then throws
-		// on getCanonicalName.
-		genericParameterObj = new Obj(getClass(objectType, pckge, imports));
+		// A class that cannot be resolved leaves the generic parameter unset.
+		setGenericParameterClass(getClass(objectType, pckge, imports));
 	}
 	
 	public void setGenericParameterClass(Class genericParameterClass) {

@@ -15,7 +15,7 @@ public class PreconditionSupport {
 	/**
 	 * Always returns five test values; for an unsupported type these are five nulls.
 	 */
-	public static Object[] getValParams(Parameter parameter, ArrayList<String> preConds) throws IllegalAccessException{
+	public static Object[] getValParams(Parameter parameter, ArrayList<String> preConds) {
 		Type parameterType = parameter.getType();
 		String id = parameter.getId();
 		System.out.println(parameterType);
@@ -148,9 +148,12 @@ public class PreconditionSupport {
 			
 			//TODO if a field check class, check similar variables?
 			if(id.equals(split[0])) {
-				// Throws NumberFormatException if the right side is not an int literal, for
-				// example another variable name.
-				bound = Integer.parseInt(split[1]);
+				// A right side that is not an int literal, such as another variable, gives no bound.
+				try {
+					bound = Integer.parseInt(split[1]);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				//try to resolve this constraint one way or another
 				if(operator.equals("==")) {
 					max = bound;

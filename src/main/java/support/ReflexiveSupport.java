@@ -118,7 +118,7 @@ public abstract class ReflexiveSupport {
         if(splitImport.equals(className)) {
           // Strip the "import" from beginning of the String should be left with the package
           // for whatever class we were looking for
-          return importString.replace("import", "").replace(" ","");
+          return importString.replaceFirst("^\\s*import\\s", "").replace(" ","");
         }
       }
     }
@@ -130,9 +130,8 @@ public abstract class ReflexiveSupport {
   public static Object getDeclaredFieldValue(Object instance, String id) {
     Class clazz = instance.getClass();
     try {
-      // getField sees only public fields, including inherited ones; private fields end in the
-      // catch and return null.
-      Field field = clazz.getField(id);
+      // Declared fields first, private ones included, then inherited public ones.
+      Field field = getField(clazz, id);
       field.setAccessible(true);
       return field.get(instance);
     } catch (Exception exception) {
@@ -220,7 +219,7 @@ public abstract class ReflexiveSupport {
       if(methodIdentifier.equals(method.getName())){
         Class<?>[] paramTypes = method.getParameterTypes();
 
-        if(parameters == null && paramTypes == null) return method;
+        if(parameters == null && paramTypes.length == 0) return method;
         if(parameters != null && paramTypes != null && paramTypes.length == parameters.length) {
           if(doParametersMatch(parameters, paramTypes)) return method;
         }
@@ -243,13 +242,14 @@ public abstract class ReflexiveSupport {
     Method[] declaredMethods = clazz.getDeclaredMethods(); 
     Method[] inheritedPublicMethods = clazz.getMethods();
 
+    // A method of a class in a module that is not open, such as java.util, stays inaccessible.
     for(Method method : declaredMethods) {
-      method.setAccessible(true);
+      method.trySetAccessible();
       methodsSet.add(method);
     }
 
     for(Method method : inheritedPublicMethods) {
-      method.setAccessible(true);
+      method.trySetAccessible();
       methodsSet.add(method);
     }
 
@@ -301,13 +301,12 @@ public abstract class ReflexiveSupport {
   public static Class getFieldGenericComponent(Field field){
     if(field.getGenericType() instanceof ParameterizedType){
       ParameterizedType pType = (ParameterizedType) field.getGenericType();
-      // This takes the class of the Type object itself, not the type argument it describes.
-      Type t = pType.getActualTypeArguments()[0].getClass();
-      return (Class) t;
+      // A type argument that is not a plain class, such as a type variable, gives null.
+      Type t = pType.getActualTypeArguments()[0];
+      return t instanceof Class ? (Class) t : null;
     }
-    // Throws ClassCastException when the generic type is neither parameterized nor a plain Class,
-    // such as a type variable.
-    return (Class) field.getGenericType();
+    // A type variable or generic array field gives its erased class.
+    return field.getType();
   }
 
   public static Class getMethodGenericComponent(Method method){

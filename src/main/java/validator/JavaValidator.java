@@ -34,6 +34,7 @@ public class JavaValidator implements Validator {
 	@Override
 	public boolean doesFunctionExist(String objectName, String methodName, Class[] parameterClasses) {
 		Class objectClass = ReflexiveSupport.getClassLoaderClass(objectName, imports);
+		if (objectClass == null) return false;
 		try {
 			// getMethod finds public methods only, including inherited ones, and needs the exact
 			// parameter classes.
@@ -47,6 +48,7 @@ public class JavaValidator implements Validator {
 	@Override
 	public boolean doesFieldExist(String objectName, String fieldName) {
 		Class objectClass = ReflexiveSupport.getClassLoaderClass(objectName, imports);
+		if (objectClass == null) return false;
 		try {
 			ReflexiveSupport.getField(objectClass, fieldName);
 			return true;

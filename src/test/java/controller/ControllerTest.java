@@ -44,18 +44,35 @@ public class ControllerTest {
 	}
 
 	@Test
-	public void aFileWithoutAClassIsSkippedAndTheOthersAreWritten() throws Exception {
+	public void testsGoInsideAnExistingClassWithoutMarkers() throws Exception {
+		File testDirectory = temporaryFolder.getRoot();
+		File testFile = new File(testDirectory, "fixture/CounterTest.java");
+		testFile.getParentFile().mkdirs();
+		Files.write(testFile.toPath(), "package fixture;\npublic class CounterTest\n{\n}\n".getBytes());
+
+		Controller.getInstance().generateJavaTests(Collections.singletonList(COUNTER), ROOT, testDirectory, CLASSES, false);
+
+		String test = new String(Files.readAllBytes(testFile.toPath()));
+		assertTrue(test.startsWith("package fixture;\npublic class CounterTest\n{\n/*Start generated tests*/\n"));
+		assertTrue(test.endsWith("/*End generated tests*/\n}\n"));
+	}
+
+	@Test
+	public void aFileWithoutAClassIsSkippedAndAMethodMissingFromItsClassIsCalledByReflection() throws Exception {
 		File root = temporaryFolder.newFolder("root");
 		File testDirectory = temporaryFolder.newFolder("tests");
 		File counter = new File(root, "fixture/Counter.java");
 		counter.getParentFile().mkdirs();
-		Files.copy(COUNTER.toPath(), counter.toPath());
+		String source = new String(Files.readAllBytes(COUNTER.toPath()));
+		Files.write(counter.toPath(), (source.substring(0, source.lastIndexOf('}'))
+				+ "\t/*@ post: return == 1; @*/\n\tpublic int one() { return 1; }\n}\n").getBytes());
 		File ghost = new File(root, "Ghost.java");
 		Files.write(ghost.toPath(), "public class Ghost {\n\t/*@ post: return == 1; @*/\n\tpublic int one() { return 1; }\n}\n".getBytes());
 
 		Controller.getInstance().generateJavaTests(Arrays.asList(ghost, counter), root, testDirectory, CLASSES, false);
 
-		assertTrue(new File(testDirectory, "fixture/CounterTest.java").exists());
+		String test = new String(Files.readAllBytes(new File(testDirectory, "fixture/CounterTest.java").toPath()));
+		assertTrue(test.contains("ReflexiveSupport.getMethodValue(testObj, \"one\", paramValues, paramClasses);"));
 		assertFalse(new File(testDirectory, "GhostTest.java").exists());
 	}
 
@@ -64,6 +81,8 @@ public class ControllerTest {
 		Controller.getInstance().validate(Collections.singletonList(COUNTER), ROOT, temporaryFolder.getRoot(), CLASSES, false);
 
 		assertEquals(Arrays.asList("amount > 0"), Controller.getInstance().getPreconditions(Counter.class, Counter.class.getMethod("add", int.class)));
+		assertEquals(Arrays.asList("historyLength + 1 > 1", "historyLength <= count"),
+				Controller.getInstance().getPreconditions(Counter.class, Counter.class.getDeclaredMethod("trim", int.class)));
 	}
 
 	@Test

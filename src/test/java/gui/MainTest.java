@@ -39,18 +39,33 @@ public class MainTest {
 	public void writesTestsInThePackageFolderAndLeavesIgnoredFilesOut() throws Exception {
 		File testDirectory = temporaryFolder.getRoot();
 
-		runCapturingErrors("--ignore", FAULTY, ROOT, testDirectory.getPath(), CLASSES, COUNTER, FAULTY);
+		assertEquals("", runCapturingErrors("--ignore", FAULTY, ROOT, testDirectory.getPath(), CLASSES, COUNTER, FAULTY));
 
 		String test = new String(Files.readAllBytes(new File(testDirectory, "fixture/CounterTest.java").toPath()));
 		assertTrue(test.startsWith("package fixture;\n"));
+		assertTrue(test.contains("import test.generation.ObjectGeneration.ObjectGenerator;\n"));
 		assertTrue(test.contains("public void addTest()"));
+		assertTrue(test.contains("int[] testPoints_0 = {1, 2, 1073741824, 2147483646, 2147483647};\n"));
 		assertTrue(test.contains("testObj.add(param_0);"));
 		assertTrue(test.contains("Assert.assertTrue(testObj.count == count + amount);"));
 		assertTrue(test.contains("Assert.assertTrue(testObj.history.size() >= 0);"));
 		assertTrue(test.contains("public void getCountTest()"));
 		assertTrue(test.contains("ret = testObj.getCount();"));
 		assertTrue(test.contains("Assert.assertTrue(ret == count);"));
+		assertTrue(test.contains("Assert.assertTrue(testObj.open == !open);"));
+		assertTrue(test.contains("Class[] paramClasses = {int.class};"));
+		assertTrue(test.contains("Assert.assertTrue(testObj.history.size() <= historyLength);"));
 		assertFalse(new File(testDirectory, "fixture/FaultyTest.java").exists());
+	}
+
+	@Test
+	public void aRootInsideThePackageWritesNoNullText() throws Exception {
+		File testDirectory = temporaryFolder.getRoot();
+
+		runCapturingErrors("src/test/java/fixture", testDirectory.getPath(), CLASSES, COUNTER);
+
+		String test = new String(Files.readAllBytes(new File(testDirectory, "CounterTest.java").toPath()));
+		assertTrue(test, test.startsWith("import support.ReflexiveSupport;\n"));
 	}
 
 	@Test

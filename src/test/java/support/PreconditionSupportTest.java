@@ -22,6 +22,7 @@ public class PreconditionSupportTest {
 		assertArrayEquals(new Integer[] {4, 5, 7, 9, 10}, intPoints("x > 3", "x <= 10", "y < 2"));
 		assertArrayEquals(new Integer[] {1, 2, 2, 3, 4}, intPoints("x >= 0", "x <= 5", "x != 5", "x != 0"));
 		assertArrayEquals(new Integer[] {Integer.MIN_VALUE, Integer.MIN_VALUE + 1, 0, Integer.MAX_VALUE - 1, Integer.MAX_VALUE}, intPoints("x != 5"));
+		assertArrayEquals(new Integer[] {Integer.MIN_VALUE, Integer.MIN_VALUE + 1, (Integer.MIN_VALUE + 10) / 2, 9, 10}, intPoints("x < y", "x <= 10"));
 	}
 
 	@Test

@@ -2,8 +2,11 @@ package support;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
 
+import fixture.Counter;
 import fixture.Sample;
 
 public class ReflexiveSupportTest {
@@ -15,5 +18,14 @@ public class ReflexiveSupportTest {
 
 		assertEquals(42, ReflexiveSupport.getMethodValue(sample, "twice", new Object[] {21}, new Class[] {int.class}));
 		assertEquals(7, ReflexiveSupport.getDeclaredFieldValue(sample, "tint"));
+		Counter counter = new Counter();
+		counter.add(3);
+		assertEquals(3, ReflexiveSupport.getDeclaredFieldValue(counter, "count"));
+	}
+
+	@Test
+	public void theGenericComponentOfAFieldIsItsTypeArgumentOrItsErasure() throws Exception {
+		assertEquals(String.class, ReflexiveSupport.getFieldGenericComponent(Counter.class.getDeclaredField("history")));
+		assertEquals(Object.class, ReflexiveSupport.getFieldGenericComponent(AtomicReference.class.getDeclaredField("value")));
 	}
 }

@@ -19,6 +19,8 @@ import quantifier.UniversalQuantifier;
 import symbol.table.generator.Accessor;
 import symbol.table.generator.Member;
 
+import support.PreconditionSupport;
+
 /**
  * How code for the test points and the test itself are generated
  * Abstracts away the language as much as possible
@@ -192,6 +194,23 @@ public class FuncTest
 					+ parameter.getType() + ".class" + ");\n";
 
 		}
+		else
+		{
+			// Other types get the points that the preconditions allow, written out as literals.
+			Object[] testPoints = PreconditionSupport.getValParams(parameter, preConds);
+			testPointsDeclaration += "{";
+			for(int pointIndex = 0; pointIndex < getParameterListLength(parameter); pointIndex++)
+			{
+				if(pointIndex > 0)
+				{
+					testPointsDeclaration += ", ";
+				}
+
+				testPointsDeclaration += testPoints[pointIndex] instanceof Character
+						? "'" + testPoints[pointIndex] + "'" : testPoints[pointIndex];
+			}
+			testPointsDeclaration += "};\n";
+		}
 
 		return testPointsDeclaration;
 	}
@@ -281,20 +300,18 @@ public class FuncTest
 	}
 
 	/**
-	 * Tokens are split on spaces. '!' and parentheses are stripped for the lookup, but the
-	 * unstripped token is stored. For an indexed token such as a[i], it recurses on "a" and on
-	 * "i".
+	 * Tokens are split on spaces. '!' and parentheses are stripped, and the bare name is stored.
+	 * For an indexed token such as a[i], it recurses on "a" and on "i".
 	 */
 	private void addOld(String condition)
 	{
 		String[] spaceSplit = condition.split(" ");
 		for(String id: spaceSplit)
 		{
-			String origId = id;
 			id = id.replace("!","").replace("(", "").replace(")", "");
 			if(symTable.containsKey(id))
 			{
-				old.add(origId);
+				old.add(id);
 			}
 
 			String[] arrSplit = id.split("\\[");
@@ -400,14 +417,14 @@ public class FuncTest
 	 */
 	private String getMethodCall(String indent, boolean hasReturn)
 	{
-		// funName must be a key of funTable. Public members are called directly through
-		// fieldAccess. Others go through ReflexiveSupport.getMethodValue, with parallel arrays of
-		// values and classes in parameter order.
+		// Public members of funTable are called directly through fieldAccess. Others, and a
+		// function missing from funTable, go through ReflexiveSupport.getMethodValue, with
+		// parallel arrays of values and classes in parameter order.
 		String methodCall = "";
 
 		Member member = this.funTable.get(funName);
 
-		if(member.getAccessor() == Accessor.publc)
+		if(member != null && member.getAccessor() == Accessor.publc)
 		{
 			if(hasReturn)
 			{
@@ -447,7 +464,7 @@ public class FuncTest
 
 			for(int argIndex = 0; argIndex < parameters.size(); argIndex++)
 			{
-				methodCall += parameters.get(argIndex).getType().getRepresentedClass().getName();
+				methodCall += parameters.get(argIndex).getType().getRepresentedClass().getCanonicalName() + ".class";
 
 				if(argIndex != parameters.size() - 1)
 				{
@@ -500,9 +517,8 @@ public class FuncTest
 				{
 					if(funTable.keySet().contains(condSubString) || symTable.keySet().contains(condSubString))
 					{
-						// replaceAll treats the name as a regular expression and replaces every
-						// occurrence.
-						modifiedCondition = modifiedCondition.replaceAll(condSubString, this.fieldAccess + condSubString);
+						// Every occurrence of the whole name is prefixed, none inside a longer name.
+						modifiedCondition = modifiedCondition.replaceAll("\\b" + condSubString + "\\b", this.fieldAccess + condSubString);
 					}
 				}
 			}

@@ -82,12 +82,8 @@ public final class JavaAdapter extends LanguageAdapter
 		// Loads the class under test by mapping FooTest.java back to Foo.java.
 		Class clazz = ReflexiveSupport.getClassLoaderClass(filePath.replace("Test.java", ".java"), imports);
 
-		if(clazz == null)
-		{
-			return null;
-		}
-
-		String testObjFullName = clazz.getCanonicalName();
+		// A class that cannot be loaded is named without a package.
+		String testObjFullName = clazz == null ? objectName : clazz.getCanonicalName();
 
 		//setup imports
 
@@ -97,11 +93,12 @@ public final class JavaAdapter extends LanguageAdapter
 		{
 			packageStatement = packageStatement.substring(0, packageStatement.length() - 1);
 			generatedCode += "package " + packageStatement + ";\n\n";
+			// A class in the default package takes no import.
+			generatedCode += "import " + testObjFullName + ";\n";
 		}
 
-		generatedCode += "import " + testObjFullName + ";\n";
 		generatedCode += "import support.ReflexiveSupport;\n";
-		generatedCode += "import ObjectGenerator;\n";
+		generatedCode += "import test.generation.ObjectGeneration.ObjectGenerator;\n";
 		generatedCode += "import support.CombinationSupport;\n\n";
 
 		generatedCode += "import org.junit.runner.RunWith;\n";

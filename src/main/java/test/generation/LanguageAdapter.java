@@ -132,9 +132,12 @@ public abstract class LanguageAdapter
 					}
 				}
 
-				//if generated tests do not exist create it
+				//if generated tests do not exist create it, before the class's closing brace
 				if(!hasGeneratedTests)
 				{
+					int classEnd = text.contains("}") ? text.lastIndexOf("}") : text.length();
+					String classClosing = text.substring(classEnd);
+					text = text.substring(0, classEnd);
 					indent = "    ";
 					text += "/*Start generated tests*/\n";
 					//create new tests
@@ -153,7 +156,7 @@ public abstract class LanguageAdapter
 						text += indent + "}\n";
 					}
 
-					text += "/*End generated tests*/\n";
+					text += "/*End generated tests*/\n" + classClosing;
 				}
 
 				// Opened only after reading has finished, because the same file is read and then

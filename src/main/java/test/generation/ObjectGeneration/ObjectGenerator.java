@@ -42,6 +42,8 @@ public class ObjectGenerator
 	// returns an object with values set according to a particular index in each entry of the parameter map
 	public static Object makeObject(Field [] fields, int set, HashMap<String,Object[]> pMap,Object dObj) throws IllegalAccessException
 	{
+		// No default object could be built, so there is nothing to fill.
+		if (dObj == null) return null;
 		
 		for (Field field: fields)
 		{
@@ -51,9 +53,9 @@ public class ObjectGenerator
 			Class ftype = field.getType();
 			Object[] params = pMap.get(name);
 			
-			// The primitive test comes first because isAssignableFrom is exact for primitives, so
-			// int.class matches only an int field and Integer.class only an Integer field.
-			if(ftype.isAssignableFrom(int.class) || ftype.isAssignableFrom(Integer.class))
+			// The field's type must be assignable to int or Integer, so only an int or an Integer
+			// field matches; a field of a supertype such as Object or Number does not.
+			if(int.class.isAssignableFrom(ftype) || Integer.class.isAssignableFrom(ftype))
 			{
 				
 				// Throws ClassCastException if the value at this index is not an Integer.
@@ -69,7 +71,7 @@ public class ObjectGenerator
 				}
 				
 			}
-			else if(ftype.isAssignableFrom(double.class)||ftype.isAssignableFrom(Double.class))
+			else if(double.class.isAssignableFrom(ftype)||Double.class.isAssignableFrom(ftype))
 			{
 				Double dpars = (Double) params[set]; 
 				System.out.println("Double is set to: " + dpars.doubleValue());
@@ -83,7 +85,7 @@ public class ObjectGenerator
 				}
 				
 			}
-			else if(ftype.isAssignableFrom(char.class)||ftype.isAssignableFrom(Character.class))
+			else if(char.class.isAssignableFrom(ftype)||Character.class.isAssignableFrom(ftype))
 			{
 				System.out.println("In char");
 				Character cpars = (Character) params[set]; 
@@ -98,7 +100,7 @@ public class ObjectGenerator
 					
 				}
 			}
-			else if(ftype.isAssignableFrom(boolean.class)||ftype.isAssignableFrom(Boolean.class))
+			else if(boolean.class.isAssignableFrom(ftype)||Boolean.class.isAssignableFrom(ftype))
 			{
 				Boolean bpars = (Boolean) params[set];
 				if(ftype.isAssignableFrom(boolean.class))
@@ -166,8 +168,7 @@ public class ObjectGenerator
 		{
 			
 			exception.printStackTrace();
-			// Returns null after printing the trace, so makeObject would then act on a null
-			// target.
+			// Returns null after printing the trace; makeObject then returns null as well.
 			return null;
 			
 		}
@@ -209,8 +210,11 @@ public class ObjectGenerator
 					parameters.add(new char[0]);
 				else if(type.isAssignableFrom(String[].class))
 					parameters.add(new String[0]);
-				else 
-					System.out.println("Not supported, will fail");
+				else
+				{
+					System.out.println("Not supported, passing null");
+					parameters.add(null);
+				}
 				
 			}
 			else if (type.isAssignableFrom(ArrayList.class))

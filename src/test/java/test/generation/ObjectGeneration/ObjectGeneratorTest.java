@@ -30,6 +30,7 @@ public class ObjectGeneratorTest {
 			assertEquals(letters[index], sample.letter);
 			assertEquals(index % 2 == 0, sample.flag);
 			assertEquals(Integer.valueOf(boxed[index]), sample.boxed);
+			assertNull(sample.tag);
 		}
 	}
 
