@@ -2784,13 +2784,13 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
         // condition, while arithmetic operators and && only build text for the enclosing
         // expression. Under an enclosing ||, hasOr keeps operands out of condHolder so the
         // disjunction is recorded once, as a whole.
+        boolean arithmetic = binary.equals("+") || binary.equals("-") || binary.equals("*") || binary.equals("/");
         if (postCond) {
             if (!binary.equals("&&") && !binary.equals("||") && hasOr) {
                 // Inside an ||, a comparison or arithmetic node only contributes text. The
                 // enclosing || adds the combined condition.
                 retval.cond = leftCond + " " + binary + " " + right.cond;
-            } else if (!binary.equals("&&") && !binary.equals("||") && !binary.equals("+") && !binary.equals("-") &&
-                    !binary.equals("*") && !binary.equals("/")) {
+            } else if (!binary.equals("&&") && !binary.equals("||") && !arithmetic) {
                 // Condition text is "left op right" with single spaces. For example, "x", ">=" and
                 // "0" give "x >= 0".
                 condHolder.add(leftCond + " " + binary + " " + right.cond);
@@ -2808,8 +2808,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
             // condHolder. As above, arithmetic operators only build text.
             if (!binary.equals("&&") && !binary.equals("||") && hasOr) {
                 retval.cond = leftCond + " " + binary + " " + right.cond;
-            } else if (!binary.equals("&&") && !binary.equals("||") && !binary.equals("+") && !binary.equals("-") &&
-                    !binary.equals("*") && !binary.equals("/")) {
+            } else if (!binary.equals("&&") && !binary.equals("||") && !arithmetic) {
                 funcTest.getPreConds().add(leftCond + " " + binary + " " + right.cond);
                 retval.cond = leftCond + " " + binary + " " + right.cond;
             } else if (binary.equals("||")) {

@@ -165,7 +165,7 @@ public class Controller {
 				// still stored in the TestGenerationInfo, and generateJavaTests writes no file for it.
 				mini.funcTests = mini.getFuncTests(tokens, tree, filePath, imports);
 
-				testGenerationInfos.add(new TestGenerationInfo(filePath, testDirectoryPath, rootDirectoryPath, mini.funcTests, imports));
+				testGenerationInfos.add(new TestGenerationInfo(filePath, testDirectoryPath, rootDirectoryPath, mini.funcTests, imports, mini.symTable));
 
 
 			} catch (IOException e) {
@@ -190,8 +190,8 @@ public class Controller {
 
 	
 	/**
-	 * Validation runs for all files before any tests are written. writeTests builds each file's
-	 * own symbol table again.
+	 * Validation runs for all files before any tests are written. Each file is written with the
+	 * symbol table kept for it during validation.
 	 */
 	public void generateJavaTests(Collection<File> generateFrom, File rootDirectory, File testOutputDirectory, File classPathDirectory, boolean contract){
 		List<TestGenerationInfo> testGenerationInfos = validate(generateFrom, rootDirectory, testOutputDirectory, classPathDirectory, contract);
@@ -203,7 +203,7 @@ public class Controller {
 			String rootDirectoryPath = testGenerationInfo.getRootDirectoryPath();
 			ArrayList<FuncTest> funcTests = testGenerationInfo.getFuncTests();
 			ArrayList<String> imports = testGenerationInfo.getImports();
-			controller.writeTests(filePath, testDirectoryPath, rootDirectoryPath, funcTests, imports);
+			controller.writeTests(filePath, testDirectoryPath, rootDirectoryPath, funcTests, imports, testGenerationInfo.getSymTable());
 		}
 	}
 
@@ -359,12 +359,12 @@ public class Controller {
 		}
 	}
 
-	private void writeTests(String fileName, String testDirectory, String rootDirPath, ArrayList<FuncTest> funcTests, Collection<String> imports){
+	private void writeTests(String fileName, String testDirectory, String rootDirPath, ArrayList<FuncTest> funcTests, Collection<String> imports, HashMap<String, Member> symTable){
 		String fileEnding = getFileEnding(fileName);
 
 		if(fileEnding.equals("java")){
 			JavaAdapter jadapt = new JavaAdapter(fileName, testDirectory, rootDirPath);
-			jadapt.writeTestsToFile(funcTests, getSymbolTable(fileName, imports), imports);
+			jadapt.writeTestsToFile(funcTests, symTable, imports);
 		} else if(fileEnding.equals("c")){
 			System.err.println("Found a c file but no adapter class was found");
 		} else {
@@ -411,13 +411,15 @@ public class Controller {
 		String rootDirectoryPath;
 		ArrayList<FuncTest> funcTests;
 		ArrayList<String> imports;
+		HashMap<String, Member> symTable;
 
-		public TestGenerationInfo(String filePath, String testDirectoryPath, String rootDirectoryPath,ArrayList<FuncTest> funcTests, ArrayList<String> imports ) {
+		public TestGenerationInfo(String filePath, String testDirectoryPath, String rootDirectoryPath,ArrayList<FuncTest> funcTests, ArrayList<String> imports, HashMap<String, Member> symTable) {
 			this.filePath = filePath;
 			this.testDirectoryPath = testDirectoryPath;
 			this.rootDirectoryPath = rootDirectoryPath;
 			this.funcTests = funcTests;
 			this.imports = imports;
+			this.symTable = symTable;
 		}
 
 		public String getFilePath() {
@@ -438,6 +440,10 @@ public class Controller {
 
 		public ArrayList<String> getImports() {
 			return imports;
+		}
+
+		public HashMap<String, Member> getSymTable() {
+			return symTable;
 		}
 	}
 
