@@ -2228,7 +2228,7 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
         invocation_return invocationReturn = null;
         identifier_return identifierReturn = null;
         array_return arrayReturn = null;
-        obj_return object = null;
+        obj_return objReturn = null;
         try {
 
 
@@ -2358,13 +2358,13 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
 
 
                     pushFollow(FOLLOW_obj_in_member1279);
-                    object = obj(postCond, funcTest, condHolder, universalQuantifier, hasOr, firstMember, currentType);
+                    objReturn = obj(postCond, funcTest, condHolder, universalQuantifier, hasOr, firstMember, currentType);
 
                     state._fsp--;
 
 
-                    retval.cond = object.cond;
-                    retval.type = object.type;
+                    retval.cond = objReturn.cond;
+                    retval.type = objReturn.type;
 
                     // Mirrors identifier: once the chain passes through a Wild type, every
                     // following member is Wild.

@@ -99,16 +99,16 @@ public class Controller {
 	 * Method for getting a list of precondition strings for a specific Method/Constructor in a 
 	 * specific Class.
 	 * 
-	 * @param className - The class of the method(s)
+	 * @param clazz - The class of the method(s)
 	 * @param method - Object with the Method/Constructor
 	 * @return List with precondition strings
 	 */
-	public List<String> getPreconditions(Class className, Method method) {
+	public List<String> getPreconditions(Class clazz, Method method) {
 		Controller mini = getInstance();
 		// Throws NullPointerException if no file of this class has been through getFuncTests yet.
 		// Because lookup is by the reflected Method, constructors stored in the map cannot be
 		// reached through this method.
-		return mini.preconditionMap.get(className).get(method);
+		return mini.preconditionMap.get(clazz).get(method);
 	}
 
 	public File getClassPathDirectory() {
@@ -127,7 +127,7 @@ public class Controller {
 	 */
 	public List<TestGenerationInfo> validate(Collection<File> generateFrom, File rootDirectory, File testOutputDirectory, File classPathDirectory, boolean contract) {
 
-		Controller mini = getInstance();
+		Controller instance = getInstance();
 		ArrayList<TestGenerationInfo> testGenerationInfos = new ArrayList<TestGenerationInfo>();
 		// This sets the field directly, bypassing setClassPathDirectory, so a null argument does
 		// clear a path that was set earlier.
@@ -139,12 +139,12 @@ public class Controller {
 		for (File file : generateFrom) {
 			System.out.println("Validating: " + file.getName() + "\n\n");
 
-			Lexer lexer = mini.createLexer(file);
+			Lexer lexer = instance.createLexer(file);
 			CommonTokenStream tokens = new CommonTokenStream(lexer);
 			MiniParser parser = new MiniParser(tokens);
 			// The parser reports and recovers from syntax errors itself, so a file with one does
 			// not stop the run.
-			CommonTree tree = mini.parse(parser);
+			CommonTree tree = instance.parse(parser);
 
 			try {
 
@@ -156,16 +156,16 @@ public class Controller {
 
 				// Order matters: getFuncTests reads the validator, objectName, symTable and
 				// funTable fields of the singleton, so all four must be set for this file first.
-				mini.validator = mini.getValidator(filePath, imports);
-				mini.objectName = mini.getObjectName(filePath, imports);
-				mini.symTable = mini.getSymbolTable(filePath,imports);
-				mini.funTable = mini.getFunTable(filePath,imports);
+				instance.validator = instance.getValidator(filePath, imports);
+				instance.objectName = instance.getObjectName(filePath, imports);
+				instance.symTable = instance.getSymbolTable(filePath,imports);
+				instance.funTable = instance.getFunTable(filePath,imports);
 
 				// Returns null when verification fails or the class was not found. The null is
 				// still stored in the TestGenerationInfo, and generateJavaTests writes no file for it.
-				mini.funcTests = mini.getFuncTests(tokens, tree, filePath, imports);
+				instance.funcTests = instance.getFuncTests(tokens, tree, filePath, imports);
 
-				testGenerationInfos.add(new TestGenerationInfo(filePath, testDirectoryPath, rootDirectoryPath, mini.funcTests, imports, mini.symTable));
+				testGenerationInfos.add(new TestGenerationInfo(filePath, testDirectoryPath, rootDirectoryPath, instance.funcTests, imports, instance.symTable));
 
 
 			} catch (IOException e) {
@@ -363,8 +363,8 @@ public class Controller {
 		String fileEnding = getFileEnding(fileName);
 
 		if(fileEnding.equals("java")){
-			JavaAdapter jadapt = new JavaAdapter(fileName, testDirectory, rootDirPath);
-			jadapt.writeTestsToFile(funcTests, symTable, imports);
+			JavaAdapter javaAdapter = new JavaAdapter(fileName, testDirectory, rootDirPath);
+			javaAdapter.writeTestsToFile(funcTests, symTable, imports);
 		} else if(fileEnding.equals("c")){
 			System.err.println("Found a c file but no adapter class was found");
 		} else {

@@ -59,12 +59,12 @@ public class UniversalQuantifier {
 	
 	public Map<String, Type> getVariableDeclarations(){
 		// Returns a new map so callers cannot change the scope, though the Type values are shared.
-		HashMap<String, Type> deepCopy = new HashMap<String, Type>();
+		HashMap<String, Type> variableDeclarations = new HashMap<String, Type>();
 		for(String key : localScope.keySet())
 		{
-		  deepCopy.put(key, localScope.get(key));
+		  variableDeclarations.put(key, localScope.get(key));
 		}
-		return deepCopy;
+		return variableDeclarations;
 	}
 	
 	public void setVariableDeclaration(String id, Type type){

@@ -185,8 +185,8 @@ public class JavaValidator implements Validator {
 			if (type instanceof Obj) {
 				// For object types the generic element class of the field is recorded too, so
 				// later lookups can use it.
-				Class genericparameter = ReflexiveSupport.getFieldGenericComponent(field);
-				((Obj)type).setGenericParameterClass(genericparameter);
+				Class genericParameter = ReflexiveSupport.getFieldGenericComponent(field);
+				((Obj)type).setGenericParameterClass(genericParameter);
 			}
 			return type;
 		} catch (NoSuchFieldException e) {

@@ -75,7 +75,7 @@ public class FuncTest
 
 		this.returnType = type;
 		this.parameters = parameters;
-		// Six-space default, used until setIndLevl is called.
+		// Six-space default, used until setIndentLevel is called.
 		this.indent = "      ";
 		this.assertCall = "";
 		this.hasReturn = false;
@@ -106,7 +106,7 @@ public class FuncTest
 	/**
 	 * The level is a count of spaces, not of nesting levels: 8 gives eight spaces.
 	 */
-	public void setIndLevl(int level)
+	public void setIndentLevel(int level)
 	{
 		this.indent = "";
 		for(int indPos = 0; indPos < level; indPos++)

@@ -53,7 +53,7 @@ public final class JavaAdapter extends LanguageAdapter
 			generatedCode += indent + "{\n";
 
 			// 2 * 4 = eight spaces for statements inside the test method.
-			funcTest.setIndLevl(2*indent.length());
+			funcTest.setIndentLevel(2*indent.length());
 			funcTest.setAssertCall("Assert.assertTrue");
 			funcTest.setFieldAccess("testObj.");
 			funcTest.setSetUp("setUp()");
@@ -110,14 +110,14 @@ public final class JavaAdapter extends LanguageAdapter
 		return generatedCode;
 	}
 
-	private String getSetUp(String fileName, String indent)
+	private String getSetUp(String objectName, String indent)
 	{
 		String setUp = "";
 
 		setUp += indent + "@Before\n";
 		setUp += indent + "public void setUp()\n";
 		setUp += indent + "{\n";
-		setUp += indent + indent + "testObj = new " + fileName + "();\n";
+		setUp += indent + indent + "testObj = new " + objectName + "();\n";
 		setUp += indent + "}\n";
 
 		return setUp;

@@ -111,7 +111,7 @@ public abstract class LanguageAdapter
 							text += indent + "public void " + funcTest.getFunName() + "test()\n";
 							text += indent + "{\n";
 
-							funcTest.setIndLevl(2*indent.length());
+							funcTest.setIndentLevel(2*indent.length());
 							funcTest.setFieldAccess("testObj.");
 							funcTest.setAssertCall("Assert.assertTrue");
 							funcTest.setSetUp("setUp()");
@@ -147,7 +147,7 @@ public abstract class LanguageAdapter
 						text += indent + "public void " + funcTest.getFunName() + "test()\n";
 						text += indent + "{\n";
 
-						funcTest.setIndLevl(2*indent.length());
+						funcTest.setIndentLevel(2*indent.length());
 						funcTest.setFieldAccess("testObj.");
 						funcTest.setAssertCall("Assert.assertTrue");
 

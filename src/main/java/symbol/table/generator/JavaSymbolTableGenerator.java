@@ -92,8 +92,8 @@ public class JavaSymbolTableGenerator
 
 		// Keys are bare names, so overloads collapse and the last put wins. Declared methods go
 		// second and overwrite a public entry of the same name.
-		addMethodFunctionTable(functionTable, clazz.getMethods());
-		addMethodFunctionTable(functionTable, clazz.getDeclaredMethods());
+		addMethodToFunctionTable(functionTable, clazz.getMethods());
+		addMethodToFunctionTable(functionTable, clazz.getDeclaredMethods());
 
 		// A constructor's type is its declaring class. Its key from getName is the class's binary
 		// name.
@@ -103,7 +103,7 @@ public class JavaSymbolTableGenerator
 		return functionTable;
 	}
 
-	private void addMethodFunctionTable(HashMap<String, Member> functionTable, Method[] methods)
+	private void addMethodToFunctionTable(HashMap<String, Member> functionTable, Method[] methods)
 	{
 		for(Method method : methods)
 		{
@@ -118,7 +118,7 @@ public class JavaSymbolTableGenerator
 		}
 	}
 
-	private void addConstructorToFunctionTable(HashMap<String, Member> symbolTable, Constructor[] constructors)
+	private void addConstructorToFunctionTable(HashMap<String, Member> functionTable, Constructor[] constructors)
 	{
 		for(Constructor constructor : constructors)
 		{
@@ -129,7 +129,7 @@ public class JavaSymbolTableGenerator
 				Accessor accessor = getAccessor(constructor.getModifiers());
 				Member member = new Member(type, accessor);
 
-				symbolTable.put(constructor.getName(), member);
+				functionTable.put(constructor.getName(), member);
 			}
 		}
 	}
