@@ -2891,9 +2891,9 @@ public class TestGenerator extends org.antlr.runtime.tree.TreeParser {
                     System.err.println("   Invalid invocation: " + retval.cond + " at line: " + (id != null ? id.line : 0) + "  at character: " + (id != null ? id.characterPosition : 0));
                 } else if (retval.type instanceof Obj && (validator.useGenericReturn(currentType.getRepresentedClass(), name, argRet != null ? argRet.classes : null))) {
                     if (retval.type != null) {
-                        Obj tempType = ((Obj) retval.type).getGenericParameterObj();
-                        if (tempType != null) {
-                            retval.type = ((Obj) retval.type).getGenericParameterObj();
+                        Obj genericParameterObj = ((Obj) retval.type).getGenericParameterObj();
+                        if (genericParameterObj != null) {
+                            retval.type = genericParameterObj;
                         } else {
                             System.out.println("Never set the generic parameter...");
                         }

@@ -104,11 +104,10 @@ public class Controller {
 	 * @return List with precondition strings
 	 */
 	public List<String> getPreconditions(Class clazz, Method method) {
-		Controller mini = getInstance();
 		// Throws NullPointerException if no file of this class has been through getFuncTests yet.
 		// Because lookup is by the reflected Method, constructors stored in the map cannot be
 		// reached through this method.
-		return mini.preconditionMap.get(clazz).get(method);
+		return getInstance().preconditionMap.get(clazz).get(method);
 	}
 
 	public File getClassPathDirectory() {
@@ -257,7 +256,7 @@ public class Controller {
 	private CommonTree parse(MiniParser parser){
 		try {
 			MiniParser.program_return ret = parser.program();
-			return (CommonTree)ret.getTree();
+			return ret.getTree();
 		} catch (RecognitionException e) {
 			error(e.toString());
 			return null;
@@ -270,10 +269,7 @@ public class Controller {
 	 */
 	private ArrayList<FuncTest> getFuncTests(CommonTokenStream tokens, CommonTree tree, String filePath, Collection<String> imports){
 		CommonTreeNodeStream nodes = new CommonTreeNodeStream(tree);
-		// nodesCopy is built but never passed to anything.
-		CommonTreeNodeStream nodesCopy = new CommonTreeNodeStream(tree);
 		nodes.setTokenStream(tokens);
-		nodesCopy.setTokenStream(tokens);
 
 		if (_printIloc) {
 		}

@@ -28,13 +28,11 @@ public class PreconditionSupport {
 			return getCharTestPoints(id, preConds);
 		else if(parameterType instanceof Bool) {
 			// Five values to match the length of the numeric test points.
-			Boolean[] booz = {true, false, true, false, true};
-			return booz;
+			return new Boolean[] {true, false, true, false, true};
 		}
 		else 
 			System.out.println("Unable to generate for: " + parameter.getId());
-		Object[] temp = new Object[5];
-		return temp;
+		return new Object[5];
 	}
 	
 	private static Character[] getCharTestPoints(String id, ArrayList<String> preConds) {

@@ -2,7 +2,6 @@ package support;
 
 import com.google.classpath.ClassPath;
 import com.google.classpath.ClassPathFactory;
-import com.google.classpath.RegExpResourceFilter;
 import com.google.classpath.ResourceFilter;
 
 import controller.Controller;
@@ -47,7 +46,6 @@ public abstract class ReflexiveSupport {
   public static String[] getResources() {
     ClassPath classpath = new ClassPathFactory().createFromJVM(); 
   
-    new RegExpResourceFilter(".*", ".*\\.class");
     // Keeps only resources whose package name contains "java".
     String[] resources = classpath.findResources("", getResourceFilter());
     Arrays.sort(resources, comparator);
@@ -336,9 +334,7 @@ public abstract class ReflexiveSupport {
       // A new loader is made on every call, so classes loaded by separate calls are distinct Class
       // objects.
       URLClassLoader urlClassLoader = new URLClassLoader(urls);
-      Class loadedClass = urlClassLoader.loadClass(fullClassName);
-      if(loadedClass == null) return null;
-      return loadedClass;
+      return urlClassLoader.loadClass(fullClassName);
     } catch (Throwable e) {
       return null;
     }

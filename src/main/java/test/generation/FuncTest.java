@@ -332,8 +332,7 @@ public class FuncTest
 	{
 		// Must run before getOldDeclarations and genTests, which both read old.
 		updateOld();
-		String declarations = "";
-		declarations = getOldDeclarations();
+		String declarations = getOldDeclarations();
 
 		declarations += indent + "int ";
 		declarations += "testComboIndex;\n";

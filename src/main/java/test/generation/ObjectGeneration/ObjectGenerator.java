@@ -187,7 +187,6 @@ public class ObjectGenerator
 		ArrayList<Object> parameters = new ArrayList<Object>();
 		for (Class type: paramTypes)
 		{
-			Object dummy;
 			if (type.isAssignableFrom(int.class))
 				parameters.add(0);
 			else if (type.isAssignableFrom(double.class))
@@ -227,8 +226,7 @@ public class ObjectGenerator
 			}
 			else if (cList.contains(type))
 			{
-				dummy = null;
-				parameters.add(type.cast(dummy));
+				parameters.add(null);
 				
 			}
 			else
